@@ -339,7 +339,7 @@ public class HomeAdapter extends BaseAdapter {
                     // Promotion entry 7 drives the banner. Its first image path is appended to the
                     // host prefix and shown at full width and one third of the screen height. On
                     // any failure the built-in banner is shown instead.
-                    SetViewUitls.setAd_renwu(mContext, holder4.advertisement, "http://203.0.113.10/" + jxWeatherMode.getPromotion().get(7).getImages().get(0), this.screenWidth, this.screenHeight / 3);
+                    SetViewUitls.setAd_renwu(mContext, holder4.advertisement, WeatherConstant.HOST + jxWeatherMode.getPromotion().get(7).getImages().get(0), this.screenWidth, this.screenHeight / 3);
                 } catch (Exception e) {
                     SetViewUitls.setIvResource(null, R.mipmap.image_banner, holder4.advertisement);
                 }

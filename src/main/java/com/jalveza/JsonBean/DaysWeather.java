@@ -1,0 +1,11 @@
+package com.jalveza.JsonBean;
+
+import java.util.List;
+
+public class DaysWeather {
+    private List<FifteenWeather> resultvalue;
+
+    public List<FifteenWeather> getResultvalue() {
+        return resultvalue;
+    }
+}
