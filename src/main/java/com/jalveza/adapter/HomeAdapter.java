@@ -241,8 +241,8 @@ public class HomeAdapter extends BaseAdapter {
                         Log.e(TAG, "weather1 is empty  ");
                     }
                     // Rows 1 to 10 read forecast entries 6 to 15 (position + 5), so the list needs
-                    // at least 16 entries. A shorter list throws here, the catch only logs, and a
-                    // recycled row keeps the previous day's text.
+                    // at least 16 entries. A shorter list throws here, and the catch shows the
+                    // default text, so a recycled row keeps no other day's weather.
                     FifteenWeather daysWeatherd = jxWeatherMode.getWeather1().getResultvalue().get(position + 5);
                     Log.v(TAG, daysWeatherd.getDate() + daysWeatherd.getDate());
                     String date = daysWeatherd.getDate();
@@ -269,6 +269,12 @@ public class HomeAdapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    SetViewUitls.setText(null, mContext.getString(R.string.text_default), holder1.weekDay);
+                    SetViewUitls.setIvResource(null, R.mipmap.wna, holder1.week_img);
+                    SetViewUitls.setText(null, mContext.getString(R.string.text_default), holder1.today_weather);
+                    SetViewUitls.setText(null, mContext.getString(R.string.text_default), holder1.decline);
+                    SetViewUitls.setText(null, mContext.getString(R.string.text_default), holder1.rise);
+                    SetViewUitls.setText(null, mContext.getString(R.string.text_default), holder1.date);
                 }
                 break;
             case TYPE_2:
@@ -344,16 +350,20 @@ public class HomeAdapter extends BaseAdapter {
                     SetViewUitls.setIvResource(null, R.mipmap.image_banner, holder4.advertisement);
                 }
                 // The listener is replaced on every bind. It reads promotion entry 7 when the
-                // banner is clicked, not when it is bound.
+                // banner is clicked, not when it is bound; without that entry the click does nothing.
                 holder4.advertisement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri uri = Uri.parse(jxWeatherMode.getPromotion().get(7).getUrl());
-                        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        // NEW_TASK is required because mContext may not be an Activity, and
-                        // starting an activity from a non-Activity context needs it.
-                        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        mContext.startActivity(it);
+                        try {
+                            Uri uri = Uri.parse(jxWeatherMode.getPromotion().get(7).getUrl());
+                            Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                            // NEW_TASK is required because mContext may not be an Activity, and
+                            // starting an activity from a non-Activity context needs it.
+                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                            mContext.startActivity(it);
+                        } catch (Exception e) {
+                            Log.e(TAG, e.toString());
+                        }
                     }
                 });
                 break;

@@ -3,6 +3,7 @@ package com.jalveza.activity;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,5 +242,7 @@ public class HomeScreenTest {
         promotion.remove(7);
         start();
         assertEquals("[image_banner]", show(row(13)));
+        row(13).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
