@@ -350,7 +350,7 @@ public class HomeAdapter extends BaseAdapter {
                     SetViewUitls.setIvResource(null, R.mipmap.image_banner, holder4.advertisement);
                 }
                 // The listener is replaced on every bind. It reads promotion entry 7 when the
-                // banner is clicked, not when it is bound; without that entry the click does nothing.
+                // banner is clicked, not when it is bound, and does nothing without that entry.
                 holder4.advertisement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
