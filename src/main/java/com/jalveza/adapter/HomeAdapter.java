@@ -246,8 +246,8 @@ public class HomeAdapter extends BaseAdapter {
                     FifteenWeather daysWeatherd = jxWeatherMode.getWeather1().getResultvalue().get(position + 5);
                     Log.v(TAG, daysWeatherd.getDate() + daysWeatherd.getDate());
                     String date = daysWeatherd.getDate();
-                    String decline = String.valueOf(WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getLtemp()));
-                    String rise = String.valueOf(WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getHtemp()));
+                    String decline = WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getLtemp());
+                    String rise = WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getHtemp());
                     if (daysWeatherd != null) {
                         Calendar c = Calendar.getInstance();
                         int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -326,7 +326,7 @@ public class HomeAdapter extends BaseAdapter {
                     } else {
                         SetViewUitls.setIvResource(IconBitmap.getDayBiamap(hourWeather.getTq()), R.mipmap.wna, holder3.detail_image);
                     }
-                    SetViewUitls.setText(String.valueOf(WeatherConstant.getTempratureSymbol(mContext, jxWeatherMode.getWeather3().getTemperature())), mContext.getString(R.string.text_default), holder3.apparentTemperature);
+                    SetViewUitls.setText(WeatherConstant.getTempratureSymbol(mContext, jxWeatherMode.getWeather3().getTemperature()), mContext.getString(R.string.text_default), holder3.apparentTemperature);
                     SetViewUitls.setText(jxWeatherMode.getWeather3().getHumidity(), mContext.getString(R.string.text_default), holder3.humidity);
                     SetViewUitls.setText(jxWeatherMode.getWeather3().getVisibility() + " " + jxWeatherMode.getWeather3().getUnits().getDistance(), mContext.getString(R.string.text_default), holder3.visibility);
                     SetViewUitls.setText(jxWeatherMode.getWeather3().getUitraviolet_intensity(), mContext.getString(R.string.text_default), holder3.UV_index);
