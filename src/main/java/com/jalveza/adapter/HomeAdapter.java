@@ -28,7 +28,6 @@ import com.jalveza.util.WeatherConstant;
 import com.jalveza.weatherjx.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -249,8 +248,6 @@ public class HomeAdapter extends BaseAdapter {
                     String decline = WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getLtemp());
                     String rise = WeatherConstant.getTempratureSymbol(mContext, daysWeatherd.getHtemp());
                     if (daysWeatherd != null) {
-                        Calendar c = Calendar.getInstance();
-                        int hour = c.get(Calendar.HOUR_OF_DAY);
                         SetViewUitls.setText(daysWeatherd.getWeek(), mContext.getString(R.string.text_default), holder1.weekDay);
                         // The night icon is used whenever isInDate returns false for now against
                         // the sunrise and sunset of weather3. "6:30" and "19:00" are passed along
@@ -319,8 +316,6 @@ public class HomeAdapter extends BaseAdapter {
                     // Indexes the hourly list by the current hour, 0 to 23, so it must hold 24
                     // entries. With fewer, the row is left unbound when the exception is logged.
                     HourWeather hourWeather = jxWeatherMode.getWeather2().get(getCurrentTime());
-                    Calendar c = Calendar.getInstance();
-                    int hour = c.get(Calendar.HOUR_OF_DAY);
                     if (!WeatherConstant.isInDate(new Date(), jxWeatherMode.getWeather3().getSunrise(), jxWeatherMode.getWeather3().getSunset(), "6:30", "19:00")) {
                         SetViewUitls.setIvResource(IconBitmap.getNightBiamap(hourWeather.getTq()), R.mipmap.wna, holder3.detail_image);
                     } else {
