@@ -415,8 +415,7 @@ public class HomeAdapter extends BaseAdapter {
      */
     private int getCurrentTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        int now = Integer.valueOf(sdf.format(new Date()).split(":")[0]);
-        return now;
+        return Integer.valueOf(sdf.format(new Date()).split(":")[0]);
     }
 
     /**
@@ -424,8 +423,7 @@ public class HomeAdapter extends BaseAdapter {
      * removed.
      */
     private String splitString(String str) {
-        String b = str.replace("月", "/").replace("日", "");
-        return b;
+        return str.replace("月", "/").replace("日", "");
     }
 
 }
