@@ -276,8 +276,7 @@ public class HomeAdapter extends BaseAdapter {
                 break;
             case TYPE_2:
                 try {
-                    if (!(jxWeatherMode.getWeather1().getResultvalue().get(1).getDate_nl() == null || jxWeatherMode.getWeather1().getResultvalue().get(1).getY() == null || jxWeatherMode.getWeather1().getResultvalue().get(1).getJ() == null)) {
-                    } else {
+                    if (jxWeatherMode.getWeather1().getResultvalue().get(1).getDate_nl() == null || jxWeatherMode.getWeather1().getResultvalue().get(1).getY() == null || jxWeatherMode.getWeather1().getResultvalue().get(1).getJ() == null) {
                         Log.e(TAG, "weather1 is empty or weather2 is empty  ");
                     }
                     //获取当前时间
