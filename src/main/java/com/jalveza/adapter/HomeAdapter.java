@@ -314,7 +314,7 @@ public class HomeAdapter extends BaseAdapter {
                     }
                     // Indexes the hourly list by the current hour, 0 to 23, so it must hold 24
                     // entries. With fewer, the row is left unbound when the exception is logged.
-                    HourWeather hourWeather = jxWeatherMode.getWeather2().get(getCurrentTime());
+                    HourWeather hourWeather = jxWeatherMode.getWeather2().get(getCurrentHour());
                     if (!WeatherConstant.isInDate(new Date(), jxWeatherMode.getWeather3().getSunrise(), jxWeatherMode.getWeather3().getSunset(), "6:30", "19:00")) {
                         SetViewUitls.setIvResource(IconBitmap.getNightBiamap(hourWeather.getTq()), R.mipmap.wna, holder3.detail_image);
                     } else {
@@ -412,7 +412,7 @@ public class HomeAdapter extends BaseAdapter {
      * Returns the hour of day, 0 to 23, by taking the first field of "HH:mm:ss". A leading zero
      * such as "07" parses to 7.
      */
-    private int getCurrentTime() {
+    private int getCurrentHour() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         return Integer.valueOf(sdf.format(new Date()).split(":")[0]);
     }
