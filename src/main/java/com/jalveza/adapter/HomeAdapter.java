@@ -261,7 +261,7 @@ public class HomeAdapter extends BaseAdapter {
                         SetViewUitls.setText(daysWeatherd.getWeather(), mContext.getString(R.string.text_default), holder1.today_weather);
                         SetViewUitls.setText(decline, mContext.getString(R.string.text_default), holder1.decline);
                         SetViewUitls.setText(rise, mContext.getString(R.string.text_default), holder1.rise);
-                        SetViewUitls.setText(splitString(date), mContext.getString(R.string.text_default), holder1.date);
+                        SetViewUitls.setText(toSlashDate(date), mContext.getString(R.string.text_default), holder1.date);
                     }
 
                 } catch (Exception e) {
@@ -421,7 +421,7 @@ public class HomeAdapter extends BaseAdapter {
      * Converts a month-day string written with 月 and 日 into slash form: 月 becomes "/" and 日 is
      * removed.
      */
-    private String splitString(String str) {
+    private String toSlashDate(String str) {
         return str.replace("月", "/").replace("日", "");
     }
 
